@@ -8,7 +8,12 @@ import java.awt.Frame;
 import java.awt.GridLayout;
 import java.awt.Label;
 import java.awt.Panel;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -1102,7 +1107,7 @@ public class Game
          wy.writeDouble( getDbl(boxadvWeekly) ); //tygodniki
          wy.writeDouble( getDbl(boxadvRadio) ); //radio
          wy.writeDouble( getDbl(boxadvTV) ); //TV
-         wy.writeDouble( getDbl(boxadvTV)/100.0 ); //frakcja kredytu
+         wy.writeDouble( getDbl(numericSpinner1)/100.0 ); //frakcja zysku zatrzymanego
          wy.writeDouble( getDbl(boxResearch) ); //nakłady na badania
          // The choice index is sent 1-based, so the four entries go out as 1..4. The default
          // "ignore" entry is sent as 4.
@@ -1145,8 +1150,8 @@ public class Game
       decisionCommitButton.setLabel("Czekaj...");
       // Decisions are sent on one connection and results are read on a second one, in that order.
       sendCurrent();
-      decisionsSent=true;
-      readData();
+      // When this was the last decision of the quarter, this read already gets the new quarter.
+      decisionsSent=!readData();
    }
 
    public void checkNetwork (Exception e)
@@ -1618,4 +1623,74 @@ public class Game
       AppFrame.show();
    }
 
+   /**
+    * Each tick of the timer started by sendCurrent asks for the new quarter while the decisions
+    * wait for it. Once it is read the timer stops and, unless the game has just ended, the button
+    * sends again.
+    */
+   void zg_actionPerformed(ActionEvent event)
+   {
+      if(decisionsSent && !readData())
+         return;
+      decisionsSent=false;
+      ((Timer)event.getSource()).stop();
+      if(gameStatus < 0)
+      {
+         decisionCommitButton.setLabel("Wyslij!");
+         decisionCommitButton.setEnabled(true);
+      }
+   }
+
+   static class SymMouse extends MouseAdapter
+   {
+      private Game game;
+
+      public void mouseClicked(MouseEvent event)
+      {
+         Object object = event.getSource();
+         if (object == game.decisionCommitButton)
+            game.decisionCommitButton_mouseClicked(event);
+         else if (object == game.butPrev)
+            game.displayPrev();
+         else if (object == game.butNext)
+            game.displayNext();
+      }
+
+      SymMouse(Game game)
+      {
+         this.game = game;
+      }
+   }
+
+   static class SymAction implements ActionListener
+   {
+      private Game game;
+
+      public void actionPerformed(ActionEvent event)
+      {
+         if (event.getSource() == game.zg)
+            game.zg_actionPerformed(event);
+      }
+
+      SymAction(Game game)
+      {
+         this.game = game;
+      }
+   }
+
+   static class SymWindow extends WindowAdapter
+   {
+      private Game game;
+
+      public void windowClosing(WindowEvent event)
+      {
+         if (event.getSource() == game.AppFrame)
+            System.exit(0);
+      }
+
+      SymWindow(Game game)
+      {
+         this.game = game;
+      }
+   }
 }

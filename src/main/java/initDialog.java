@@ -114,7 +114,7 @@ public class initDialog extends Dialog
      */
     int myNumber = -1;
 
-    public synchronized void show()
+    public void show()
     {
         Rectangle bounds = getParent().bounds();
         Rectangle abounds = bounds();
