@@ -7,6 +7,7 @@ import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -31,8 +32,28 @@ public class Ui
 
    static void click(Component c) throws Exception
    {
-      EventQueue.invokeAndWait(() -> c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_CLICKED,
-                               System.currentTimeMillis(), 0, 5, 5, 1, false)));
+      mouse(c, MouseEvent.MOUSE_CLICKED, 5, 5);
+   }
+
+   static void mouse(Component c, int id, int x, int y) throws Exception
+   {
+      EventQueue.invokeAndWait(() -> c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), 0,
+                                                                    x, y, 1, false)));
+   }
+
+   // A field that only the screen shows, such as a stand-in control's text.
+   static Object field(Object o, String name) throws Exception
+   {
+      for(Class<?> c = o.getClass(); ; c = c.getSuperclass())
+         try
+         {
+            Field f = c.getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(o);
+         }
+         catch(NoSuchFieldException e)
+         {
+         }
    }
 
    static void close(Window w) throws Exception
