@@ -7,63 +7,37 @@ import java.awt.Component;
 import java.awt.Label;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
-import java.io.ByteArrayOutputStream;
-import java.io.DataInputStream;
-import java.io.DataOutputStream;
-import java.io.PrintStream;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.Timeout;
 
 /**
  * Game as its players use it, against the stand-in server on a free loopback port.
  */
-public class GameTest
+public class GameTest extends Ui
 {
-   @Rule
-   public Timeout timeout = Timeout.seconds(90);
-
-   serwer server;
    List<Game> games = new ArrayList<>();
-   PrintStream stdout = System.out;
-   ByteArrayOutputStream out = new ByteArrayOutputStream();
-
-   @Before
-   public void captureOutput()
-   {
-      System.setOut(new PrintStream(out, true));
-   }
 
    @After
-   public void closeAll() throws Exception
+   public void stopTimers()
    {
-      System.setOut(stdout);
-      if(server != null)
-         server.ss.close();
       for(Game g : games)
          if(g.zg != null)
             g.zg.stop();
-      for(Window w : Window.getWindows())
-         w.dispose();
    }
 
    String[] startServer(int firms, int quarters) throws Exception
    {
-      server = new serwer(0, firms, quarters, false);
-      new Thread(server).start();
-      return new String[] {"SERVER_IP=127.0.0.1", "SOCKET=" + server.ss.getLocalPort(), "DELAY=100"};
+      return new String[] {"SERVER_IP=127.0.0.1", "SOCKET=" + startServer(firms, quarters, false), "DELAY=100"};
    }
 
-   Game login(int firm, String args[]) throws Exception
+   Game play(int firm, String args[]) throws Exception
    {
-      Game g = Ui.login(firm, args);
+      Game g = login(firm, args);
       games.add(g);
       return g;
    }
@@ -102,7 +76,7 @@ public class GameTest
    @Test
    public void loginFillsTheWindowFromTheFirstRead() throws Exception
    {
-      Game g = login(2, startServer(3, 4));
+      Game g = play(2, startServer(3, 4));
 
       assertTrue(g.tabPanel2.isVisible());
       assertEquals("Numer kwartału: 0", g.labelQuarter.getText());
@@ -121,7 +95,7 @@ public class GameTest
    @Test
    public void aNumberTheServerDoesNotKnowReadsNothing() throws Exception
    {
-      Game g = login(5, startServer(2, 4));
+      Game g = play(5, startServer(2, 4));
 
       assertTrue(out.toString().contains("Incorrect number!"));
       assertEquals("Kwartał numer: ", g.labelQuarter.getText());
@@ -132,7 +106,7 @@ public class GameTest
    public void decisionsSendWhatTheControlsShowAndTheNextQuarterArrivesOnce() throws Exception
    {
       String args[] = startServer(2, 4);
-      Game a = login(1, args), b = login(2, args);
+      Game a = play(1, args), b = play(2, args);
       a.boxProdSize.setCurrent(700);
       a.boxQuality.setCurrent(800);
       a.boxSellPrice.setCurrent(6);
@@ -175,7 +149,7 @@ public class GameTest
    public void prevAndNextBrowseTheBoughtInfoAndStopAtTheEnds() throws Exception
    {
       String args[] = startServer(3, 4);
-      Game a = login(1, args), b = login(2, args), c = login(3, args);
+      Game a = play(1, args), b = play(2, args), c = play(3, args);
       a.compSelectors[1].setState(true);
       a.compSelectors[2].setState(true);
       decide(a, b, c);
@@ -195,7 +169,7 @@ public class GameTest
    @Test
    public void everyTabAndResultsTabShowsItsPanel() throws Exception
    {
-      Game g = login(1, startServer(1, 4));
+      Game g = play(1, startServer(1, 4));
 
       // the main tabs, ending on "Wyniki", then its four
       for(symantec.itools.awt.TabPanel tabs : new symantec.itools.awt.TabPanel[] {g.mainClientPanel, g.tabResults})
@@ -213,7 +187,7 @@ public class GameTest
    @Test
    public void unionDemandsEnableTheAnswerList() throws Exception
    {
-      Game g = login(1, startServer(1, 4));
+      Game g = play(1, startServer(1, 4));
       assertFalse(g.choiceStrikers.isEnabled());
       assertEquals("Brak żądań", g.labelStrikers.getText());
 
@@ -232,26 +206,29 @@ public class GameTest
    public void theLastQuarterShowsTheWinnerAndTheOthersTheirFinish() throws Exception
    {
       String args[] = startServer(2, 1);
-      Game a = login(1, args), b = login(2, args);
+      Game a = play(1, args), b = play(2, args);
       b.boxSellPrice.setCurrent(40);
       decide(a, b);
+      // the button is given back before the picture opens
+      Ui.waitFor(() -> {
+         int pictures = 0;
+         for(Window w : Window.getWindows())
+            if(w instanceof dlgPicture && w.isShowing())
+               pictures++;
+         return pictures == 2;
+      });
 
       assertEquals("Zamknij", a.decisionCommitButton.getLabel());
       assertEquals("Zamknij", b.decisionCommitButton.getLabel());
       String o = out.toString();
       assertTrue(o, o.contains("winner.jpg") && o.contains("finish.jpg") && !o.contains("bankrupt.jpg"));
-      int pictures = 0;
-      for(Window w : Window.getWindows())
-         if(w instanceof dlgPicture && w.isShowing())
-            pictures++;
-      assertEquals(2, pictures);
    }
 
    @Test
    public void aBankruptFirmLeavesAndTheOthersPlayOn() throws Exception
    {
       String args[] = startServer(2, 4);
-      Game a = login(1, args), b = login(2, args);
+      Game a = play(1, args), b = play(2, args);
       a.boxSellPrice.setCurrent(0);
       a.boxProdSize.setCurrent(5000);
       a.boxQuality.setCurrent(2000);
@@ -260,7 +237,7 @@ public class GameTest
          s.setCurrent(2000);
       decide(a, b);
 
-      assertTrue(out.toString().contains("bankrupt.jpg"));
+      Ui.waitFor(() -> out.toString().contains("bankrupt.jpg"));
       assertEquals("Zamknij", a.decisionCommitButton.getLabel());
       assertEquals("Wyslij!", b.decisionCommitButton.getLabel());
       decide(b);
@@ -270,13 +247,9 @@ public class GameTest
    @Test
    public void aNumberBeingServedIsBusy() throws Exception
    {
-      Game g = login(1, startServer(2, 4));
-      Socket other = new Socket("127.0.0.1", server.ss.getLocalPort());
-      DataOutputStream wy = new DataOutputStream(other.getOutputStream());
-      wy.writeInt(85);
-      wy.writeInt(0);
-      wy.writeInt(1);
-      new DataInputStream(other.getInputStream()).readInt();
+      Game g = play(1, startServer(2, 4));
+      // the server waits for that connection's first-login flag
+      Socket other = serving(1);
 
       assertFalse(g.readData());
       assertTrue(out.toString().contains("Server is busy..."));

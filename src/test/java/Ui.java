@@ -1,24 +1,80 @@
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.awt.AWTEvent;
+import java.awt.Button;
 import java.awt.Component;
 import java.awt.EventQueue;
+import java.awt.TextField;
 import java.awt.Window;
+import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.lang.reflect.Field;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.Timeout;
+
 /**
  * What the tests do as a user would: click, close a window, log Game in through its start dialog,
- * run a program in a java process of its own.
+ * run a program in a java process of its own; and the stand-in server each test plays against.
  */
 public class Ui
 {
+   @Rule
+   public Timeout timeout = Timeout.seconds(90);
+
+   serwer server;
+   PrintStream stdout = System.out;
+   ByteArrayOutputStream out = new ByteArrayOutputStream();
+
+   @Before
+   public void captureOutput()
+   {
+      System.setOut(new PrintStream(out, true));
+   }
+
+   @After
+   public void closeAll() throws Exception
+   {
+      System.setOut(stdout);
+      if(server != null)
+         server.ss.close();
+      for(Window w : Window.getWindows())
+         w.dispose();
+   }
+
+   int startServer(int firms, int quarters, boolean applet) throws Exception
+   {
+      server = new serwer(0, firms, quarters, applet);
+      new Thread(server).start();
+      return server.ss.getLocalPort();
+   }
+
+   // Another connection that the server serves for the first firm until it is closed.
+   Socket serving(int operation) throws Exception
+   {
+      Socket s = new Socket("127.0.0.1", server.ss.getLocalPort());
+      DataOutputStream wy = new DataOutputStream(s.getOutputStream());
+      wy.writeInt(85);
+      wy.writeInt(0);
+      wy.writeInt(operation);
+      new DataInputStream(s.getInputStream()).readInt();
+      return s;
+   }
+
    static void waitFor(BooleanSupplier condition) throws InterruptedException
    {
       long end = System.currentTimeMillis() + 20000;
@@ -30,6 +86,11 @@ public class Ui
       }
    }
 
+   static void dispatch(Component c, AWTEvent e) throws Exception
+   {
+      EventQueue.invokeAndWait(() -> c.dispatchEvent(e));
+   }
+
    static void click(Component c) throws Exception
    {
       mouse(c, MouseEvent.MOUSE_CLICKED, 5, 5);
@@ -37,8 +98,19 @@ public class Ui
 
    static void mouse(Component c, int id, int x, int y) throws Exception
    {
-      EventQueue.invokeAndWait(() -> c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), 0,
-                                                                    x, y, 1, false)));
+      dispatch(c, new MouseEvent(c, id, System.currentTimeMillis(), 0, x, y, 1, false));
+   }
+
+   static void close(Window w) throws Exception
+   {
+      dispatch(w, new WindowEvent(w, WindowEvent.WINDOW_CLOSING));
+   }
+
+   // A button pressed, or Enter in a field, as AWT reports it.
+   static void press(Component c) throws Exception
+   {
+      dispatch(c, new ActionEvent(c, ActionEvent.ACTION_PERFORMED,
+                                  c instanceof Button ? ((Button)c).getLabel() : ((TextField)c).getText()));
    }
 
    // A field that only the screen shows, such as a stand-in control's text.
@@ -56,28 +128,25 @@ public class Ui
          }
    }
 
-   static void close(Window w) throws Exception
-   {
-      EventQueue.invokeAndWait(() -> w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING)));
-   }
-
    // Starts Game with these arguments and chooses the firm in its start dialog.
    static Game login(int firm, String... args) throws Exception
    {
+      Thread starter = Thread.currentThread();
       new Thread(() -> {
          try
          {
             initDialog d[] = new initDialog[1];
+            // clicked once the dialog shows and its show() waits, as no user can click sooner
             waitFor(() -> {
                for(Window w : Window.getWindows())
                   if(w instanceof initDialog && w.isShowing())
                      d[0] = (initDialog)w;
-               return d[0] != null;
+               return d[0] != null && starter.getState() == Thread.State.WAITING;
             });
             d[0].numericSpinner1.setCurrent(firm);
             click(d[0].buttonOK);
          }
-         catch(Exception e)
+         catch(Throwable e)
          {
             e.printStackTrace();
          }
