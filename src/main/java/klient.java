@@ -518,7 +518,10 @@ public boolean action( Event ev, Object ob )
   if ( ev.target instanceof Frame )
   { // z wkupno
     if ( ev.arg == null )
+    { // z wkupno, nic nie wybrano
+      wk = null;
       return true;
+    }
     if ( ev.arg instanceof zbior )
     {
       kupno( (zbior)ev.arg );

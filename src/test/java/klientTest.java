@@ -173,6 +173,10 @@ public class klientTest extends Ui
       Ui.close(w);
       assertNull(k.wk);
       assertFalse(w.isDisplayable());
+      // nothing chosen buys nothing, and the button opens a new window again
+      Ui.press(k.b1);
+      Ui.press(button(k.wk, 0));
+      assertNull(k.wk);
       assertEquals(200.0, server.f[0].infoKoszt, 0);
    }
 
