@@ -43,7 +43,7 @@ public class NumericSpinner extends Panel
                     current = Integer.parseInt(field.getText().trim());
                 } catch (NumberFormatException e) {
                 }
-                show(current + (event.getY() < arrows.getHeight() / 2 ? increment : -increment));
+                showValue(current + (event.getY() < arrows.getHeight() / 2 ? increment : -increment));
             }
         });
     }
@@ -55,7 +55,7 @@ public class NumericSpinner extends Panel
         arrows.setBounds(getWidth() - ARROWS_WIDTH, 0, ARROWS_WIDTH, getHeight());
     }
 
-    void show(int value)
+    void showValue(int value)
     {
         current = Math.max(min, Math.min(max, value));
         field.setText(String.valueOf(current));
@@ -63,7 +63,7 @@ public class NumericSpinner extends Panel
 
     public void setCurrent(int value) throws PropertyVetoException
     {
-        show(value);
+        showValue(value);
     }
 
     public void setIncrement(int increment) throws PropertyVetoException
@@ -74,13 +74,13 @@ public class NumericSpinner extends Panel
     public void setMin(int min) throws PropertyVetoException
     {
         this.min = min;
-        show(current);
+        showValue(current);
     }
 
     public void setMax(int max) throws PropertyVetoException
     {
         this.max = max;
-        show(current);
+        showValue(current);
     }
 
     public void setEditable(boolean editable) throws PropertyVetoException
