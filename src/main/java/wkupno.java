@@ -31,6 +31,9 @@ public wkupno(Component cmp, int il)
  pnt=cmp;
  tf=new TextField("",10);
  ta=new TextArea("",5,10);
+ // An input method would listen to the window once a field has focus, and WINDOW_DESTROY would
+ // no longer reach handleEvent.
+ tf.enableInputMethods(false); ta.enableInputMethods(false);
  l3=new Label();
  l4=new Label();
  Panel p=new Panel();

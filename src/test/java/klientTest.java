@@ -170,6 +170,9 @@ public class klientTest extends Ui
       assertFalse(w.isDisplayable());
       Ui.press(k.b1);
       w = k.wk;
+      // closed once its field has focus, as after typing
+      w.tf.requestFocus();
+      Ui.waitFor(w.tf::isFocusOwner);
       Ui.close(w);
       assertNull(k.wk);
       assertFalse(w.isDisplayable());
