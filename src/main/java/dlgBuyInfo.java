@@ -165,6 +165,7 @@ class dlgBuyInfo extends Dialog
         // OK is handled through mouseClicked, which AWT delivers only when press and release both
         // happen over the button.
         buttonOK.addMouseListener(aSymMouse);
+        buttonCancel.addMouseListener(aSymMouse);
         //}}
     }
 
@@ -279,6 +280,8 @@ class dlgBuyInfo extends Dialog
             Object object = event.getSource();
             if (object == dialog.buttonOK)
                 dialog.buttonOK_MouseClick(event);
+            else if (object == dialog.buttonCancel)
+                dialog.buttonCancel_MouseClick(event);
         }
 
         SymMouse(dlgBuyInfo dialog)
@@ -289,6 +292,11 @@ class dlgBuyInfo extends Dialog
     }
 
     void buttonOK_MouseClick(MouseEvent event)
+    {
+       hide();
+    }
+
+    void buttonCancel_MouseClick(MouseEvent event)
     {
        hide();
     }

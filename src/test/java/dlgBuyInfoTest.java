@@ -12,7 +12,7 @@ import org.junit.Test;
 public class dlgBuyInfoTest
 {
    @Test
-   public void opensOverAFrameAndOkOrClosingHidesIt() throws Exception
+   public void opensOverAFrameAndOkCancelOrClosingHidesIt() throws Exception
    {
       Frame frame = new Frame();
       frame.setBounds(0, 0, 800, 600);
@@ -30,6 +30,9 @@ public class dlgBuyInfoTest
       assertEquals(new Point(100, 80), dialog.getLocation());
 
       Ui.click(dialog.buttonOK);
+      assertFalse(dialog.isVisible());
+      dialog.show();
+      Ui.click(dialog.buttonCancel);
       assertFalse(dialog.isVisible());
       dialog.show();
       Ui.close(dialog);
