@@ -216,7 +216,7 @@ public Dimension preferredSize( )
 {
   return new Dimension( 500, 500 );
 }
-public Dimension munimumSize( )
+public Dimension minimumSize( )
 {
   return new Dimension( 500, 500 );
 }

@@ -100,6 +100,6 @@ public boolean handleEvent(Event ev)
 public Dimension preferredSize()
 {return new Dimension(900,500);}
 
-public Dimension munimumSize()
+public Dimension minimumSize()
 { return new Dimension(900,500);}
 }
