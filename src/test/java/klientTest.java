@@ -171,8 +171,10 @@ public class klientTest extends Ui
       Ui.press(k.b1);
       w = k.wk;
       // closed once its field has focus, as after typing
-      w.tf.requestFocus();
-      Ui.waitFor(w.tf::isFocusOwner);
+      Ui.waitFor(() -> {
+         k.wk.tf.requestFocus();
+         return k.wk.tf.isFocusOwner();
+      });
       Ui.close(w);
       assertNull(k.wk);
       assertFalse(w.isDisplayable());
