@@ -216,9 +216,10 @@ int l, ile;
 public boolean wyslanie_decyzji( )
 {
 int nrSerwera;
+Socket soc = null;
   try
   {
-    Socket soc = new Socket( server_address, server_socket );
+    soc = new Socket( server_address, server_socket );
     DataInputStream we = new DataInputStream( soc.getInputStream( ) );
     DataOutputStream wy = new DataOutputStream( soc.getOutputStream( ) );
 
@@ -267,6 +268,7 @@ int nrSerwera;
   catch ( IOException e )
   {
     System.out.println( " > klient  wyslanie decyzji : " + e );
+    if ( soc != null ) try { soc.close( ); } catch ( IOException e2 ) { }
   }
   return true;
 }
@@ -277,10 +279,11 @@ int nrSerwera;
 public boolean kupno( zbior zb )
 {
 int nrSerwera, ile;
+Socket soc = null;
 
   try
   {
-    Socket soc = new Socket( server_address, server_socket );
+    soc = new Socket( server_address, server_socket );
     DataInputStream  we = new DataInputStream ( soc.getInputStream  () ); 
     DataOutputStream wy = new DataOutputStream( soc.getOutputStream () );
 
@@ -305,6 +308,7 @@ int nrSerwera, ile;
   catch ( IOException e )
   {
     System.out.println( " klient info > " + e );
+    if ( soc != null ) try { soc.close( ); } catch ( IOException e2 ) { }
     return true;
   }
 
@@ -313,7 +317,7 @@ int nrSerwera, ile;
 
   try
   {
-    Socket soc = new Socket( server_address, server_socket );
+    soc = new Socket( server_address, server_socket );
     DataInputStream  we = new DataInputStream ( soc.getInputStream  () ); 
     DataOutputStream wy = new DataOutputStream( soc.getOutputStream () );
 
@@ -333,6 +337,7 @@ int nrSerwera, ile;
   catch ( Exception e )
   {
     System.out.println( " klient info > " + e );
+    if ( soc != null ) try { soc.close( ); } catch ( IOException e2 ) { }
   }
   return true;
 }
@@ -345,7 +350,7 @@ public boolean start_odczyt( int nr, boolean pierwszy )
 int nrSerwera;
 DataInputStream  we;
 DataOutputStream wy;
-Socket soc;
+Socket soc = null;
 int stan;
   try
   {
@@ -401,9 +406,10 @@ int stan;
   }
   catch ( Exception e )
   {
-    // Read errors return true, so the timer is not restarted.
+    // A read error opens no decision form: the number field stays, or the timer asks again.
     System.out.println( " klient > " + e );
-    return true;
+    if ( soc != null ) try { soc.close( ); } catch ( IOException e2 ) { }
+    return false;
   }
 
   return true;
@@ -463,6 +469,11 @@ public void restart_programu( )
 Frame frm;
 Enumeration enm;
 int l;
+  // The timer waiting for the next quarter would open the old player's windows again.
+  if ( zg != null )
+  {
+    zg.interrupt( ); zg = null;
+  }
   if ( wf != null )
   {
     wf.dispose( ); wf = null;

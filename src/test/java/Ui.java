@@ -37,6 +37,7 @@ public class Ui
    public Timeout timeout = Timeout.seconds(90);
 
    serwer server;
+   Thread serverThread;
    PrintStream stdout = System.out;
    ByteArrayOutputStream out = new ByteArrayOutputStream();
 
@@ -59,8 +60,16 @@ public class Ui
    int startServer(int firms, int quarters, boolean applet) throws Exception
    {
       server = new serwer(0, firms, quarters, applet);
-      new Thread(server).start();
+      serverThread = new Thread(server);
+      serverThread.start();
       return server.ss.getLocalPort();
+   }
+
+   // Closed, and its accept given up, so that nothing answers on its port any more.
+   void stopServer() throws Exception
+   {
+      server.ss.close();
+      serverThread.join();
    }
 
    // Another connection that the server serves for the first firm until it is closed.

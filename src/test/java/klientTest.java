@@ -128,6 +128,12 @@ public class klientTest extends Ui
       assertEquals(" serwer jest w trakcie wykonywania uslugi dla gracza o tym samym numerze ", k.l2.getText());
       s.close();
       assertNull(k.wwyn);
+
+      // no server: nothing opens and the number field stays
+      stopServer();
+      type(k, "0");
+      assertNull(k.wdec);
+      assertTrue(k.tf.isShowing());
    }
 
    @Test
@@ -209,11 +215,14 @@ public class klientTest extends Ui
    @Test
    public void restartClosesEveryWindowAndAsksForTheNumberAgain() throws Exception
    {
-      klient k = login(startServer(1), 0);
+      String args[] = startServer(2);
+      klient k = login(args, 0), other = login(args, 1);
       Frame before = k.wwyn;
       fill(k.wdec, DECISION);
       confirm(k.wdec);
-      Ui.waitFor(() -> k.wdec != null);
+      fill(other.wdec, DECISION);
+      confirm(other.wdec);
+      Ui.waitFor(() -> k.wdec != null && other.wdec != null);
       assertTrue(before.isShowing());
       Frame after[] = {k.wwyn, k.wf, k.wdec};
 
@@ -223,6 +232,18 @@ public class klientTest extends Ui
          assertFalse(w.isDisplayable());
       assertTrue(k.tf.isShowing());
       assertEquals("", k.tf.getText());
+
+      // restarted while the timer waits for the other firm: its quarter opens nothing here
+      type(k, "0");
+      fill(k.wdec, DECISION);
+      confirm(k.wdec);
+      Ui.press(k.b2);
+      fill(other.wdec, DECISION);
+      confirm(other.wdec);
+      Ui.waitFor(() -> other.wdec != null);
+      Thread.sleep(500);
+      assertNull(k.wdec);
+      assertTrue(k.tf.isShowing());
    }
 
    @Test
