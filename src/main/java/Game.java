@@ -1065,7 +1065,7 @@ public class Game
    {
       DataInputStream we;
       DataOutputStream wy;
-      Socket soc;
+      Socket soc = null;
       int n;
 
       // Clearing this before anything is sent means later read failures no longer reach
@@ -1138,8 +1138,9 @@ public class Game
       catch (IOException e)
       {
          System.out.println("Client: unable to send decision: " + e);
+         if(soc != null) try { soc.close(); } catch(IOException e2) {}
+         return false;
       }
-      // The result is always true, even when sending failed with an IOException.
       return true;
    }
 
@@ -1149,7 +1150,13 @@ public class Game
       decisionCommitButton.setEnabled(false);
       decisionCommitButton.setLabel("Czekaj...");
       // Decisions are sent on one connection and results are read on a second one, in that order.
-      sendCurrent();
+      // A failed send gives the button back.
+      if(!sendCurrent())
+      {
+         decisionCommitButton.setLabel("Wyslij!");
+         decisionCommitButton.setEnabled(true);
+         return;
+      }
       // When this was the last decision of the quarter, this read already gets the new quarter.
       decisionsSent=!readData();
    }
@@ -1177,7 +1184,7 @@ public class Game
    {
       DataInputStream we;
       DataOutputStream wy;
-      Socket soc;
+      Socket soc = null;
       int n1, n2, s1;
 
       n1=number;
@@ -1292,6 +1299,7 @@ public class Game
        soc.close();
        System.out.println("readData(): Socked closed");
       }catch (Exception e){
+         if(soc != null) try { soc.close(); } catch(IOException e2) {}
          // Network errors reach checkNetwork only while firstTime is still true. sendCurrent and
          // checkNetwork both clear it, so later failures just return false.
          if(firstTime)
@@ -1381,8 +1389,8 @@ public class Game
 
          // Break-even volume is fixed costs divided by unit margin. For example, ks=1000, price 5
          // and jkz 3 give 1000/(5-3) = 500 units. currentPrice is the price sent by the last
-         // sendCurrent; before any send it is 0.0.
-         if(jkz != 0.0)
+         // sendCurrent; before any send it is 0.0. With no margin there is no such point: 0.
+         if(jkz != 0.0 && currentPrice > jkz)
             grMain[2].addValue(ks/(currentPrice-jkz)); //wykres - punkt wyrownania
          else
             grMain[2].addValue(0.0); //wykres - punkt wyrownania

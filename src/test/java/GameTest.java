@@ -143,6 +143,12 @@ public class GameTest extends Ui
       }
       assertEquals(700.0, a.grMain[0].values.lastElement());
       assertEquals("Firma numer: 2", shown(a.panelInfos, 0));
+
+      // no server: the button is given back
+      stopServer();
+      Ui.click(a.decisionCommitButton);
+      assertEquals("Wyslij!", a.decisionCommitButton.getLabel());
+      assertTrue(a.decisionCommitButton.isEnabled());
    }
 
    @Test
