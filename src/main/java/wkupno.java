@@ -14,7 +14,7 @@ import java.util.StringTokenizer;
 
 /**
  * Dialog for entering numbers from 0 to ilfrm-1, one per line. The result is posted to pnt as an
- * event with id 1001.
+ * action event.
  */
 public class wkupno extends Frame
 {
@@ -68,7 +68,7 @@ public boolean handleEvent(Event e)
   {
    // Only Enter (line feed or carriage return) triggers parsing; other keys go to default
    // handling.
-   if((e.key!=10)&&(e.key!=13))
+   if((e.key!=Event.ENTER)&&(e.key!=13))
     return super.handleEvent(e);
 
    String txtl=tf.getText();
@@ -93,7 +93,7 @@ public boolean handleEvent(Event e)
  if(e.id==Event.WINDOW_DESTROY)
   {
    // Closing the window is reported the same way as cancelling.
-   pnt.postEvent(new Event(this, 1001, "przerwanie kupna"));
+   pnt.postEvent(new Event(this, Event.ACTION_EVENT, "przerwanie kupna"));
    dispose();
    return true;
   }
@@ -102,7 +102,7 @@ public boolean handleEvent(Event e)
   {
    if(" ANULUJ ".equals(e.arg))
     {
-     pnt.postEvent(new Event(this, 1001, "przerwanie kupna"));
+     pnt.postEvent(new Event(this, Event.ACTION_EVENT, "przerwanie kupna"));
      dispose();
      return true;
     }
@@ -126,7 +126,7 @@ public boolean handleEvent(Event e)
 	 { }
       }
 
-     Event ev=new Event(this, 1001, "kupno");
+     Event ev=new Event(this, Event.ACTION_EVENT, "kupno");
      // An empty selection is sent with a null arg, not an empty set.
      if(zb.ile()>0)
 	ev.arg = zb;

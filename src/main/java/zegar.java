@@ -10,7 +10,7 @@ public zegar(Component p, int dly)
 { dl=dly; pnt=p;}
 
 /**
- * Sleeps dl milliseconds, then posts an event with id 1001 and arg "zegar" to pnt. If interrupted,
+ * Sleeps dl milliseconds, then posts an action event with arg "zegar" to pnt. If interrupted,
  * nothing is posted.
  */
 public void run()
@@ -19,7 +19,7 @@ public void run()
    System.out.println("Sleeping for "+dl+" miliseconds...");
         sleep(dl);
    System.out.print("!!! POST !!!");
-        pnt.postEvent(new Event(this, 1001, "zegar"));
+        pnt.postEvent(new Event(this, Event.ACTION_EVENT, "zegar"));
   }catch(Exception e)
      { System.out.println(" \n zegar > "+e); }
 }
