@@ -15,19 +15,19 @@ int licz;
  */
 public void ustaw(int nr)
 {
- int h=(int)(nr & 240);
+ int h=nr & 240;
  h>>=4;
- int l=(int)(nr & 15);
+ int l=nr & 15;
  int maska=1;
  maska<<=l;
- zb[h]=(int)(zb[h] | maska);
+ zb[h]=zb[h] | maska;
 }
 
 public boolean czytaj(int nr)
 {
- int h=(int)(nr & 240);
+ int h=nr & 240;
  h>>=4;
- int l=(int)(nr & 15);
+ int l=nr & 15;
  int maska=1;
  maska<<=l;
  if((zb[h] & maska)==0) return false;
