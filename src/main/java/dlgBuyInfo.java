@@ -262,7 +262,6 @@ class dlgBuyInfo extends Dialog
         SymWindow(dlgBuyInfo dialog)
         {
             this.dialog = dialog;
-            this.dialog = dialog;
         }
     }
 
@@ -286,7 +285,6 @@ class dlgBuyInfo extends Dialog
 
         SymMouse(dlgBuyInfo dialog)
         {
-            this.dialog = dialog;
             this.dialog = dialog;
         }
     }

@@ -4,7 +4,6 @@ import java.awt.Dialog;
 import java.awt.Dimension;
 import java.awt.Frame;
 import java.awt.Point;
-import java.awt.Rectangle;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowAdapter;
@@ -99,9 +98,6 @@ public class dlgPicture extends Dialog
 
     public synchronized void show()
     {
-        Rectangle bounds = getParent().bounds();
-        Rectangle abounds = bounds();
-
         // Always placed at screen position 200,200, not centred over the parent.
         move(200,200);
 
@@ -121,7 +117,6 @@ public class dlgPicture extends Dialog
 
         SymWindow(dlgPicture dialog)
         {
-            this.dialog = dialog;
             this.dialog = dialog;
         }
     }
@@ -148,7 +143,6 @@ public class dlgPicture extends Dialog
 
         SymMouse(dlgPicture dialog)
         {
-            this.dialog = dialog;
             this.dialog = dialog;
         }
     }

@@ -138,7 +138,6 @@ public class initDialog extends Dialog
         SymWindow(initDialog dialog)
         {
             this.dialog = dialog;
-            this.dialog = dialog;
         }
     }
 
@@ -162,7 +161,6 @@ public class initDialog extends Dialog
 
         SymMouse(initDialog dialog)
         {
-            this.dialog = dialog;
             this.dialog = dialog;
         }
     }
