@@ -367,7 +367,7 @@ public class Game
       advLabel = new Label("NAKŁADY NA REKLAMĘ", Label.CENTER);
       advLabel.setBounds(242, 3, 168, 24);
       advLabel.setFont(new Font("Helvetica", Font.BOLD, 14));
-      advLabel.setBackground(new Color(16777215));
+      advLabel.setBackground(Color.white);
       boxDecisions.add(advLabel);
 
       advEveryday = new Label("Dzienniki");
@@ -461,13 +461,13 @@ public class Game
       labelProd = new Label("PRODUKCJA", Label.CENTER);
       labelProd.setBounds(2, 3, 192, 24);
       labelProd.setFont(new Font("Helvetica", Font.BOLD, 14));
-      labelProd.setBackground(new Color(16777215));
+      labelProd.setBackground(Color.white);
       boxDecisions.add(labelProd);
 
       labelResearch = new Label("NAKŁADY NA BADANIA", Label.CENTER);
       labelResearch.setBounds(242, 183, 168, 24);
       labelResearch.setFont(new Font("Helvetica", Font.BOLD, 14));
-      labelResearch.setBackground(new Color(16777215));
+      labelResearch.setBackground(Color.white);
       boxDecisions.add(labelResearch);
 
       labelboxResearch = new Label("Badania");
@@ -495,7 +495,7 @@ public class Game
       labelFinancial = new Label("FINANSE", Label.CENTER);
       labelFinancial.setBounds(434, 3, 168, 24);
       labelFinancial.setFont(new Font("Helvetica", Font.BOLD, 14));
-      labelFinancial.setBackground(new Color(16777215));
+      labelFinancial.setBackground(Color.white);
       boxDecisions.add(labelFinancial);
 
       label1 = new Label("Frakcja zysku z. %");
@@ -576,13 +576,13 @@ public class Game
       labelStrike = new Label("ZWIĄZKI ZAWODOWE", Label.CENTER);
       labelStrike.setBounds(2, 159, 192, 24);
       labelStrike.setFont(new Font("Helvetica", Font.BOLD, 14));
-      labelStrike.setBackground(new Color(16777215));
+      labelStrike.setBackground(Color.white);
       boxDecisions.add(labelStrike);
 
       label2 = new  Label("ZAKUP INFORMACJI", Label.CENTER);
       label2.setBounds(434, 183, 168, 24);
       label2.setFont(new Font("Helvetica", Font.BOLD, 14));
-      label2.setBackground(new Color(16777215));
+      label2.setBackground(Color.white);
       boxDecisions.add(label2);
 
 

@@ -36,11 +36,11 @@ class dlgBuyInfo extends Dialog
         // Before the peer exists insets() reports zero, so this is just 600 by 440; addNotify adds
         // the real insets once they are known.
         setSize(insets().left + insets().right + 600,insets().top + insets().bottom + 440);
-        setBackground(new Color(12632256));
+        setBackground(Color.lightGray);
         label1 = new Label("ZAKUP INFORMACJI",Label.CENTER);
         label1.setBounds(insets().left + 5,insets().top + 12,570,31);
         label1.setFont(new Font("Dialog", Font.BOLD, 16));
-        label1.setBackground(new Color(16777215));
+        label1.setBackground(Color.white);
         add(label1);
         labelProdSize = new Label("Wielko\u015B\u0107 produkcji");
         labelProdSize.setBounds(insets().left + 12,insets().top + 48,156,24);
@@ -126,13 +126,13 @@ class dlgBuyInfo extends Dialog
         buttonOK.setActionCommand("button");
         buttonOK.setLabel("OK");
         buttonOK.setBounds(insets().left + 204,insets().top + 384,88,24);
-        buttonOK.setBackground(new Color(12632256));
+        buttonOK.setBackground(Color.lightGray);
         add(buttonOK);
         buttonCancel = new Button();
         buttonCancel.setActionCommand("button");
         buttonCancel.setLabel("Anuluj");
         buttonCancel.setBounds(insets().left + 312,insets().top + 384,88,24);
-        buttonCancel.setBackground(new Color(12632256));
+        buttonCancel.setBackground(Color.lightGray);
         add(buttonCancel);
         labelAmount = new Label3D();
         // Label3D setters may veto a value; a rejected value keeps the bean's default and
@@ -153,7 +153,7 @@ class dlgBuyInfo extends Dialog
         // that checkbox.
         labelAmount.setBounds(insets().left + 204,insets().top + 324,216,24);
         labelAmount.setFont(new Font("Helvetica", Font.BOLD, 14));
-        labelAmount.setBackground(new Color(16777215));
+        labelAmount.setBackground(Color.white);
         add(labelAmount);
         setTitle("Zakup informacji");
         //}}

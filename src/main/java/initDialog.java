@@ -28,7 +28,7 @@ public class initDialog extends Dialog
         setLayout(null);
         setSize(insets().left + insets().right + 284,insets().top + insets().bottom + 99);
         setFont(new Font("Dialog", Font.BOLD, 12));
-        setBackground(new Color(12632256));
+        setBackground(Color.lightGray);
         labelDialog = new Label("Podaj numer firmy");
         labelDialog.setBounds(insets().left + 24,insets().top + 12,132,29);
         add(labelDialog);
@@ -46,7 +46,7 @@ public class initDialog extends Dialog
         buttonOK.setActionCommand("button");
         buttonOK.setLabel("OK");
         buttonOK.setBounds(insets().left + 24,insets().top + 60,97,27);
-        buttonOK.setBackground(new Color(12632256));
+        buttonOK.setBackground(Color.lightGray);
         add(buttonOK);
         setTitle("Witaj w MONEY DOMINO!");
         setResizable(false);
