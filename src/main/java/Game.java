@@ -78,8 +78,8 @@ public class Game
       if(decisionPanelUpdated)
          return;
 
-      yPos = label2.getBounds().y + label2.getBounds().height + 5;
-      xPos = label2.getBounds().x;
+      yPos = labelBuyInfo.getBounds().y + labelBuyInfo.getBounds().height + 5;
+      xPos = labelBuyInfo.getBounds().x;
 
       Label infoLabel = new Label("Wybierz firmy:");
       infoLabel.setBounds(xPos, yPos, 100, 20);
@@ -144,8 +144,8 @@ public class Game
    Label labelboxResearch;
    NumericSpinner boxResearch;
    Label labelFinancial;
-   Label label1;
-   NumericSpinner numericSpinner1;
+   Label labelProfitFraction;
+   NumericSpinner boxProfitFraction;
    Label labelCapital;
    Label labelWy;
    NumericSpinner boxWyplata;
@@ -156,7 +156,7 @@ public class Game
    Label labelQuarter;
    Label labelCompany;
    Label labelStrike;
-   Label label2;
+   Label labelBuyInfo;
    Label labelNumber;
 
    Button decisionCommitButton;
@@ -200,7 +200,7 @@ public class Game
    BorderPanel panelResCosts;
    BorderPanel panelResResults;
 
-   BorderPanel tabPanel2;
+   BorderPanel panelParameters;
 
    StatusBar mainStatusBar;
 
@@ -498,30 +498,30 @@ public class Game
       labelFinancial.setBackground(Color.white);
       boxDecisions.add(labelFinancial);
 
-      label1 = new Label("Frakcja zysku z. %");
-      label1.setBounds(434, 39, 108, 24);
-      boxDecisions.add(label1);
+      labelProfitFraction = new Label("Frakcja zysku z. %");
+      labelProfitFraction.setBounds(434, 39, 108, 24);
+      boxDecisions.add(labelProfitFraction);
 
 
-      numericSpinner1 = new NumericSpinner();
+      boxProfitFraction = new NumericSpinner();
       try {
-         numericSpinner1.setCurrent( 100 );
+         boxProfitFraction.setCurrent( 100 );
       } catch (java.beans.PropertyVetoException e) {}
-      numericSpinner1.setLayout(null);
+      boxProfitFraction.setLayout(null);
       try
       {
-         numericSpinner1.setIncrement( 5 );
+         boxProfitFraction.setIncrement( 5 );
       } catch (java.beans.PropertyVetoException e){}
       try
       {
-         numericSpinner1.setMax( 100 );
+         boxProfitFraction.setMax( 100 );
       } catch (java.beans.PropertyVetoException e){}
       try
       {
-         numericSpinner1.setEditable( false );
+         boxProfitFraction.setEditable( false );
       } catch (java.beans.PropertyVetoException e){}
-      numericSpinner1.setBounds(542, 39, 72, 27);
-      boxDecisions.add(numericSpinner1);
+      boxProfitFraction.setBounds(542, 39, 72, 27);
+      boxDecisions.add(boxProfitFraction);
 
 
       labelCapital = new Label("Lokata kapitałowa");
@@ -579,11 +579,11 @@ public class Game
       labelStrike.setBackground(Color.white);
       boxDecisions.add(labelStrike);
 
-      label2 = new  Label("ZAKUP INFORMACJI", Label.CENTER);
-      label2.setBounds(434, 183, 168, 24);
-      label2.setFont(new Font("Helvetica", Font.BOLD, 14));
-      label2.setBackground(Color.white);
-      boxDecisions.add(label2);
+      labelBuyInfo = new  Label("ZAKUP INFORMACJI", Label.CENTER);
+      labelBuyInfo.setBounds(434, 183, 168, 24);
+      labelBuyInfo.setFont(new Font("Helvetica", Font.BOLD, 14));
+      labelBuyInfo.setBackground(Color.white);
+      boxDecisions.add(labelBuyInfo);
 
 
       decisionCommitButton = new Button();
@@ -733,10 +733,10 @@ public class Game
       panelResResults.setBounds(12, 33, 612, 332);
       tabResults.add(panelResResults);
 
-      tabPanel2 = new symantec.itools.awt.BorderPanel();
-      tabPanel2.setBounds(12, 33, 636, 376);
-      tabPanel2.setLayout(new GridLayout(8,2,5,5));
-      tabPanel2.setFont(new Font("Dialog", Font.BOLD, 12));
+      panelParameters = new symantec.itools.awt.BorderPanel();
+      panelParameters.setBounds(12, 33, 636, 376);
+      panelParameters.setLayout(new GridLayout(8,2,5,5));
+      panelParameters.setFont(new Font("Dialog", Font.BOLD, 12));
 
       labelInfo=new Label("PARAMETRY");
       labelInfo.setFont(new Font("Dialog", Font.BOLD, 16));
@@ -760,23 +760,23 @@ public class Game
       lbJKZmin = new Label();
       lbPctLoan = new Label();
 
-      mainClientPanel.add(tabPanel2);
-      tabPanel2.add(labelInfo);
-      tabPanel2.add(labelQuarter);
-      tabPanel2.add(labelNumber);
-      tabPanel2.add(labelCompany);
-      tabPanel2.add(lbScenario);
-      tabPanel2.add(lbMem);
-      tabPanel2.add(lbMaxProd);
-      tabPanel2.add(lbPctCredit);
-      tabPanel2.add(lbPctLocate);
-      tabPanel2.add(lbTax);
-      tabPanel2.add(lbMaterial);
-      tabPanel2.add(lbMagasin);
-      tabPanel2.add(lbQualityImp);
-      tabPanel2.add(lbInfoPrice);
-      tabPanel2.add(lbJKZmin);
-      tabPanel2.add(lbPctLoan);
+      mainClientPanel.add(panelParameters);
+      panelParameters.add(labelInfo);
+      panelParameters.add(labelQuarter);
+      panelParameters.add(labelNumber);
+      panelParameters.add(labelCompany);
+      panelParameters.add(lbScenario);
+      panelParameters.add(lbMem);
+      panelParameters.add(lbMaxProd);
+      panelParameters.add(lbPctCredit);
+      panelParameters.add(lbPctLocate);
+      panelParameters.add(lbTax);
+      panelParameters.add(lbMaterial);
+      panelParameters.add(lbMagasin);
+      panelParameters.add(lbQualityImp);
+      panelParameters.add(lbInfoPrice);
+      panelParameters.add(lbJKZmin);
+      panelParameters.add(lbPctLoan);
 
       mainStatusBar = new StatusBar();
       try {
@@ -1107,7 +1107,7 @@ public class Game
          wy.writeDouble( getDbl(boxadvWeekly) ); //tygodniki
          wy.writeDouble( getDbl(boxadvRadio) ); //radio
          wy.writeDouble( getDbl(boxadvTV) ); //TV
-         wy.writeDouble( getDbl(numericSpinner1)/100.0 ); //frakcja zysku zatrzymanego
+         wy.writeDouble( getDbl(boxProfitFraction)/100.0 ); //frakcja zysku zatrzymanego
          wy.writeDouble( getDbl(boxResearch) ); //nakłady na badania
          // The choice index is sent 1-based, so the four entries go out as 1..4. The default
          // "ignore" entry is sent as 4.

@@ -32,16 +32,16 @@ public class initDialog extends Dialog
         labelDialog = new Label("Podaj numer firmy");
         labelDialog.setBounds(insets().left + 24,insets().top + 12,132,29);
         add(labelDialog);
-        numericSpinner1 = new NumericSpinner();
-        numericSpinner1.setBounds(insets().left + 156,insets().top + 12,61,30);
+        spinnerNumber = new NumericSpinner();
+        spinnerNumber.setBounds(insets().left + 156,insets().top + 12,61,30);
         // If either setter throws, the exception is dropped and the spinner keeps whatever range
         // it already had.
         try {
-           numericSpinner1.setMax(10);
-           numericSpinner1.setMin(1);
+           spinnerNumber.setMax(10);
+           spinnerNumber.setMin(1);
         } catch (Exception e) { 
         }
-        add(numericSpinner1);
+        add(spinnerNumber);
         buttonOK = new Button();
         buttonOK.setActionCommand("button");
         buttonOK.setLabel("OK");
@@ -64,7 +64,7 @@ public class initDialog extends Dialog
     {
        // Reads the spinner text directly rather than myNumber, so it returns a value even when OK
        // was never pressed. Text that is not an integer throws NumberFormatException.
-       return  new Integer(numericSpinner1.getCurrentText()).intValue();
+       return  new Integer(spinnerNumber.getCurrentText()).intValue();
     }
 
     /**
@@ -98,7 +98,7 @@ public class initDialog extends Dialog
 
     //{{DECLARE_CONTROLS
     Label labelDialog;
-    NumericSpinner numericSpinner1;
+    NumericSpinner spinnerNumber;
     Button buttonOK;
     //}}
 
@@ -169,7 +169,7 @@ public class initDialog extends Dialog
     {
         // The number is stored before hiding, so a caller blocked in a modal show() already sees
         // it when show returns.
-        myNumber = new Integer(numericSpinner1.getCurrentText()).intValue();
+        myNumber = new Integer(spinnerNumber.getCurrentText()).intValue();
         hide();
     }
 }

@@ -78,7 +78,7 @@ public class GameTest extends Ui
    {
       Game g = play(2, startServer(3, 4));
 
-      assertTrue(g.tabPanel2.isVisible());
+      assertTrue(g.panelParameters.isVisible());
       assertEquals("Numer kwartału: 0", g.labelQuarter.getText());
       assertEquals("Nazwa firmy: Firma 2", g.labelCompany.getText());
       assertEquals("Maksymalna zdolnosc produkcyjna: 5000", g.lbMaxProd.getText());
@@ -114,7 +114,7 @@ public class GameTest extends Ui
       a.boxadvWeekly.setCurrent(40);
       a.boxadvRadio.setCurrent(60);
       a.boxadvTV.setCurrent(80);
-      a.numericSpinner1.setCurrent(55);
+      a.boxProfitFraction.setCurrent(55);
       a.boxResearch.setCurrent(100);
       a.choiceStrikers.select(1);
       a.boxWplata.setCurrent(300);

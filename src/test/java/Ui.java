@@ -152,7 +152,7 @@ public class Ui
                      d[0] = (initDialog)w;
                return d[0] != null && starter.getState() == Thread.State.WAITING;
             });
-            d[0].numericSpinner1.setCurrent(firm);
+            d[0].spinnerNumber.setCurrent(firm);
             click(d[0].buttonOK);
          }
          catch(Throwable e)
