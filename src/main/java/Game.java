@@ -1185,9 +1185,8 @@ public class Game
       DataInputStream we;
       DataOutputStream wy;
       Socket soc = null;
-      int n1, n2, s1;
+      int n2, s1;
 
-      n1=number;
       try
       {
          soc = new Socket(server_address, server_socket);
@@ -1208,15 +1207,13 @@ public class Game
 
          // The server must echo this client's number. A mismatch closes the socket and returns
          // false without reading any game data.
-         if(n1 != n2)
+         if(number != n2)
          {
             System.out.println("Incorrect number!");
             soc.close();
             return(false);
          }
 
-         number = n1;
-         
          s1 = we.readInt();
 
          // Status 1 means this client's decision for the quarter is already registered, and 2
@@ -1338,7 +1335,7 @@ public class Game
 
       try
       {       
-         double jkz, popyt, ur, s;
+         double jkz, ur, s;
 	      double kz, kp, kinf, ks, am, cash, tcv;
 
          // przychody
@@ -1358,10 +1355,6 @@ public class Game
          grResults[0].addValue(ur*100.0);
          s=we.readInt(); //sprzedaz
          grMain[1].addValue(s);
-         if(ur > 0)
-           popyt=s/ur;
-         else
-           popyt=0.0;
          grLoses[0].addValue(we.readDouble()); // przychody ze sprzedaży
          grMain[3].addValue(we.readInt()); // stan magazynu
          grMain[4].addValue(we.readInt());
