@@ -47,8 +47,6 @@ public class Game
     */
    String getParameter(String par)
    {
-      int v=0;
-
       for (int i=0;i<my_args.length;i++)
       {
          StringTokenizer t = new StringTokenizer(my_args[i], "=");
