@@ -35,7 +35,7 @@ public class serwer implements Runnable
     double gotowka = 10000, sprzet = 10000, wartosc = 20000, kredyt, raty, odsetki, lokata, badania,
       wspZw = 1, wspNauk = 1, sredniaSzt, infoKoszt;
     int zapas, jakosc, doKonca, odpZw = 4, obsluga;
-    // the last quarter's results (block R) and the decision waiting for the next quarter
+    // the last quarter's results and the decision waiting for the next quarter
     double r[] = new double[27], d[];
     ArrayList<Double> indeksy = new ArrayList<>(), kredyty = new ArrayList<>();
     int kupione[] = {};
@@ -225,7 +225,7 @@ public class serwer implements Runnable
     }
   }
 
-  // A firm's state: block F, or block G as Game reads it.
+  // A firm's state, as wfirma, wkinfo and CompanyInfo read it, or with g as Game's getResults does.
   void stan(DataOutputStream wy, firma fm, boolean g) throws IOException
   {
     wy.writeBoolean(fm.zyje);
